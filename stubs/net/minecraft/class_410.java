@@ -26,8 +26,8 @@ public class class_410 extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(field_22793, field_22785, field_22789 / 2, 70, 0xFFFFFF);
         context.method_27534(field_22793, message, field_22789 / 2, 90, 0xFFFFFF);
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 }

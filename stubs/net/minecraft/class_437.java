@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Screen (class_437): keeps its children, passes clicks to them, renders them.
+// Stand-in for Minecraft's Screen (class_437): keeps its children, passes clicks to them, renders the background
+// and then them. Out of a world (no player here) the background is the panorama, which hides all drawn before it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -52,12 +53,16 @@ public abstract class class_437 {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 child : children) {
             child.method_25394(context, mouseX, mouseY, delta);
         }
     }
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (field_22787.field_1724 == null) {
+            context.drawn.clear();
+        }
         method_57734(delta);
     }
 

@@ -215,7 +215,7 @@ public final class SpawnConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float partialTick) {
-        method_25420(context, mouseX, mouseY, partialTick);
+        super.method_25420(context, mouseX, mouseY, partialTick);
         context.method_25294(field_22789 / 2 - 230, 4, field_22789 / 2 + 230, field_22790 - 4, 0xFF0D0D17);
         context.method_27534(field_22793, field_22785, field_22789 / 2, 10, 0xFFFFFF);
         context.method_27534(
@@ -308,5 +308,9 @@ public final class SpawnConfigScreen extends class_437 {
 
     @Override
     protected void method_57734(float partialTick) {
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float partialTick) {
     }
 }

@@ -101,14 +101,13 @@ public final class SpawnEditScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float partialTick) {
-        method_25420(context, mouseX, mouseY, partialTick);
+        super.method_25394(context, mouseX, mouseY, partialTick);
         context.method_27534(field_22793, field_22785, field_22789 / 2, 15, 0xFFFFFF);
         context.method_27535(field_22793, class_2561.method_43470("Level"), field_22789 / 2 - 100, 101, 0xB8B8B8);
         context.method_27535(field_22793, class_2561.method_43470("Weight"), field_22789 / 2 - 100, 126, 0xB8B8B8);
         if (!status.isEmpty()) {
             context.method_27534(field_22793, class_2561.method_43470(status), field_22789 / 2, 155, 0xFF8080);
         }
-        super.method_25394(context, mouseX, mouseY, partialTick);
     }
 
     @Override
