@@ -17,9 +17,7 @@ public final class SpawnReloadOverride {
     }
 
     try {
-      String poolName;
-      Object idRaw = pool.getClass().getMethod("getName").invoke(pool);
-      poolName = String.valueOf(idRaw);
+      String poolName = String.valueOf(pool.getClass().getMethod("getName").invoke(pool));
       if (!"world".equals(poolName)) {
         return reloadedMap;
       }
@@ -37,8 +35,8 @@ public final class SpawnReloadOverride {
       Map result = new LinkedHashMap(reloadedMap);
 
       for (Map.Entry entry : (Set<Map.Entry>) reloadedMap.entrySet()) {
-        Object key = entry.getValue();
-        if (key == null) {
+        Object spawnSet = entry.getValue();
+        if (spawnSet == null) {
           continue;
         }
         String raw = String.valueOf(entry.getKey());
@@ -46,13 +44,13 @@ public final class SpawnReloadOverride {
         if (separator < 1) {
           continue;
         }
-        String category = raw.substring(0, separator);
+        String namespace = raw.substring(0, separator);
         String name = raw.substring(separator + 1);
         String nestedWorldPrefix = "spawn_pool_world/";
         if (name.startsWith(nestedWorldPrefix)) {
           name = name.substring(nestedWorldPrefix.length());
         }
-        String relative = category + "/" + name + (name.endsWith(".json") ? "" : ".json");
+        String relative = namespace + "/" + name + (name.endsWith(".json") ? "" : ".json");
         if (!allowed.contains(relative)) {
           continue;
         }
@@ -61,15 +59,15 @@ public final class SpawnReloadOverride {
           continue;
         }
 
-        Object replacement = fromJson.invoke(gson, Files.readString(file), key.getClass());
+        Object replacement = fromJson.invoke(gson, Files.readString(file), spawnSet.getClass());
         if (replacement == null) {
           continue;
         }
 
-        Field pathField = findField(key.getClass(), "path");
+        Field pathField = findField(spawnSet.getClass(), "path");
         if (pathField != null) {
           pathField.setAccessible(true);
-          pathField.set(replacement, pathField.get(key));
+          pathField.set(replacement, pathField.get(spawnSet));
         }
         result.put(entry.getKey(), replacement);
       }
