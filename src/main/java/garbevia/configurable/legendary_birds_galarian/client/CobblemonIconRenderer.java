@@ -55,7 +55,7 @@ final class CobblemonIconRenderer {
             poseScopePushed = true;
             callAny(poseStack, new String[] { "method_22904", "translate" }, new Class<?>[] {
                 double.class, double.class, double.class
-            }, (double) x, (double) y + 3.0D, 100.0D);
+            }, (double) x, y + 3.0D, 100.0D);
             callAny(poseStack, new String[] { "method_22905", "scale" }, new Class<?>[] {
                 float.class, float.class, float.class
             }, 2.55F, 2.55F, 1.0F);
@@ -214,7 +214,6 @@ final class CobblemonIconRenderer {
     )
         throws Exception {
         Class<?> guiUtils = Class.forName("com.cobblemon.mod.common.api.gui.GuiUtilsKt");
-        Method fallback = null;
         for (Method method : guiUtils.getMethods()) {
             if (!Modifier.isStatic(method.getModifiers()) || !method.getName().equals("drawProfile")) {
                 continue;
@@ -230,10 +229,6 @@ final class CobblemonIconRenderer {
             ) && params[3] == float.class && params[4] == float.class) {
                 return method;
             }
-        }
-
-        if (fallback != null) {
-            return fallback;
         }
 
         throw new NoSuchMethodException("Cobblemon 1.8.0 GuiUtils.drawProfile overload not found");
